@@ -430,6 +430,8 @@ public class DateUtils {
      */
     public static Date getWeekDay(Date day,Integer num) {
         Calendar cal = Calendar.getInstance();
+        // The week runs Monday to Sunday whatever the locale's first day is.
+        cal.setFirstDayOfWeek(Calendar.MONDAY);
         if(!Objects.isNull(day)){
             cal.setTime(day);
         }
@@ -446,11 +448,6 @@ public class DateUtils {
             num = num + 1;
         }else if (num == 7){
             num = 1;
-        }
-        // With a Sunday-first week, setting Sunday alone would land before that week's Monday, so
-        // a week is added first to reach the Sunday after Saturday.
-        if(num == 1){
-            cal.add(Calendar.DATE,7);
         }
         cal.set(Calendar.DAY_OF_WEEK, num);
         return cal.getTime();
