@@ -17,10 +17,6 @@ public class ExcelData {
         return data;
     }
 
-    public void setData(Object data) {
-        this.data = data;
-    }
-
     public Boolean getStyleFlag() {
         return styleFlag;
     }
