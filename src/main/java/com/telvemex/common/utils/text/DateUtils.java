@@ -7,6 +7,7 @@ import com.telvemex.common.utils.exception.CustomException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -223,6 +224,10 @@ public class DateUtils {
         int hourIndex = format.indexOf("HH");
         int minuteIndex = format.indexOf("mm");
         int secondIndex = format.indexOf("ss");
+        // A string shorter than the format cannot hold every field.
+        if(dateStr.length() < format.length()){
+            return false;
+        }
         //开始校验日期数据是否正确
         if(yearIndex >= 0){
             int num = 4;
@@ -241,8 +246,8 @@ public class DateUtils {
         }
         if(dayIndex >= 0){
             int num = 2;
-            // The day cap is 30 for months 04, 06, 09 and 11 and 29 for 02 in any year, otherwise
-            // 31. Without a month field the cap is 31.
+            // The day cap is 30 for months 04, 06, 09 and 11, and for 02 it is 29, or 28 when a
+            // year field holds a common year; otherwise 31. Without a month field the cap is 31.
             int day = 31;
             if(monthIndex >= 0){
                 String monthStr = dateStr.substring(monthIndex,monthIndex+num);
@@ -250,6 +255,9 @@ public class DateUtils {
                     day = 30;
                 }else if(LITTLE_MONTH.indexOf(monthStr) >= 0){
                     day = 29;
+                    if(yearIndex >= 0 && !new GregorianCalendar().isLeapYear(Integer.parseInt(dateStr.substring(yearIndex,yearIndex+4)))){
+                        day = 28;
+                    }
                 }
             }
             String str = dateStr.substring(dayIndex,dayIndex+num);
@@ -297,6 +305,7 @@ public class DateUtils {
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTime();
     }
 
@@ -322,6 +331,7 @@ public class DateUtils {
         cal.set(Calendar.HOUR_OF_DAY, 23);
         cal.set(Calendar.MINUTE, 59);
         cal.set(Calendar.SECOND, 59);
+        cal.set(Calendar.MILLISECOND, 999);
         return cal.getTime();
     }
 

@@ -151,8 +151,8 @@ public class ExcelUtil {
                 // With a callback the value goes through formatCellValue. Otherwise null becomes
                 // an empty string and anything else its toString().
                 if (!Objects.isNull(col.getColCallMethod())) {
-                    // The data row index is passed as rowNum, so the callback's parameter array is
-                    // built only on the first data row.
+                    // The data row index is passed as rowNum; the callback's parameter array is
+                    // built anew from the column's params for every row.
                     cell.setCellValue(formatCellValue(col.getColCallMethod(), map.get(col.getField()),i));
                 } else {
                     cell.setCellValue(Objects.isNull(map.get(col.getField())) ? "" : map.get(col.getField()).toString());
@@ -205,34 +205,33 @@ public class ExcelUtil {
             colIndex = colCallMethod.getColIndexNum();
         }
         Object [] new_param  = null;
-        // On the first row the value is inserted at colIndex and later params shift right: params
+        // On every row the value is inserted at colIndex and later params shift right: params
         // [a, b] with index 1 give [a, value, b]. With no params the array is just [value]. The
-        // result replaces the stored params, so later rows only overwrite that slot.
-        if(rowNum == 0){
-            Object[] param = colCallMethod.getParams();
-            new_param = new Object[(Objects.isNull(param)?1:param.length+1)];
-           if(Objects.isNull(param)){
-              new_param[0] = obj;
-           }else {
-               for(int i = 0;i<new_param.length;i++)
-               {
-                   if(i<colIndex){
-                       new_param[i] = param[i];
-                   }else if(i==colIndex){
-                       new_param[i] = obj;
-                   }else {
-                       //这目的是防止index溢出
-                       new_param[i] = param[i-1];
-                   }
-               }
-           }
-        }else{
-            new_param = colCallMethod.getParams();
-            new_param[colIndex] = obj;
+        // caller's params are put back after the call, so the column can be written again.
+        Object[] param = colCallMethod.getParams();
+        new_param = new Object[(Objects.isNull(param)?1:param.length+1)];
+        if(Objects.isNull(param)){
+            new_param[0] = obj;
+        }else {
+            for(int i = 0;i<new_param.length;i++)
+            {
+                if(i<colIndex){
+                    new_param[i] = param[i];
+                }else if(i==colIndex){
+                    new_param[i] = obj;
+                }else {
+                    //这目的是防止index溢出
+                    new_param[i] = param[i-1];
+                }
+            }
         }
         colCallMethod.setParams(new_param);
-        //回调执行
-        return Objects.isNull(DataTools.callMethod(colCallMethod)) ? Objects.isNull(obj)?null:obj.toString() : DataTools.callMethod(colCallMethod).toString();
+        try {
+            //回调执行
+            return Objects.isNull(DataTools.callMethod(colCallMethod)) ? Objects.isNull(obj)?null:obj.toString() : DataTools.callMethod(colCallMethod).toString();
+        } finally {
+            colCallMethod.setParams(param);
+        }
     }
 
     public static FileOutputStream export(SXSSFWorkbook wb,String cacheFilePath,String fileName) throws Exception{
@@ -255,9 +254,12 @@ public class ExcelUtil {
             folderFile.mkdirs();
         }
         FileOutputStream fOut = new FileOutputStream(newFile);
-        wb.write(fOut);
-        fOut.flush();
-        fOut.close();
+        try {
+            wb.write(fOut);
+            fOut.flush();
+        } finally {
+            fOut.close();
+        }
         return fOut;
     }
 }

@@ -141,9 +141,12 @@ class ExcelUtilTest {
         ExcelCol name = col("姓名", "name", null);
         name.setColCallMethod(callMethod);
         SXSSFWorkbook wb = ExcelUtil.createWorkBook(new SXSSFWorkbook(), Arrays.asList(name), people(), null, "回调");
-        Sheet sheet = exportAndRead(wb).getSheet("回调");
-        assertEquals("<张三>", text(sheet, 1, 0));
-        assertEquals("<李四>", text(sheet, 2, 0));
+        ExcelUtil.createWorkBook(wb, Arrays.asList(name), people(), null, "再次");
+        XSSFWorkbook read = exportAndRead(wb);
+        for (Sheet sheet : Arrays.asList(read.getSheet("回调"), read.getSheet("再次"))) {
+            assertEquals("<张三>", text(sheet, 1, 0));
+            assertEquals("<李四>", text(sheet, 2, 0));
+        }
 
         callMethod.setMethodName("missing");
         callMethod.setParams(null);
