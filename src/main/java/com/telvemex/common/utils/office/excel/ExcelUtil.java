@@ -151,9 +151,7 @@ public class ExcelUtil {
                 // With a callback the value goes through formatCellValue. Otherwise null becomes
                 // an empty string and anything else its toString().
                 if (!Objects.isNull(col.getColCallMethod())) {
-                    // The data row index is passed as rowNum; the callback's parameter array is
-                    // built anew from the column's params for every row.
-                    cell.setCellValue(formatCellValue(col.getColCallMethod(), map.get(col.getField()),i));
+                    cell.setCellValue(formatCellValue(col.getColCallMethod(), map.get(col.getField())));
                 } else {
                     cell.setCellValue(Objects.isNull(map.get(col.getField())) ? "" : map.get(col.getField()).toString());
                 }
@@ -198,7 +196,7 @@ public class ExcelUtil {
     /**
      * 将单元格值插入回调参数表中第colIndexNum位，执行列的回调方法得到单元格值
      */
-    private static String formatCellValue(ColCallMethod colCallMethod, Object obj,int rowNum) {
+    private static String formatCellValue(ColCallMethod colCallMethod, Object obj) {
         // A null or negative colIndexNum puts the cell value at position 0.
         int colIndex = 0;
         if(!Objects.isNull(colCallMethod.getColIndexNum()) && colCallMethod.getColIndexNum()>=0){
