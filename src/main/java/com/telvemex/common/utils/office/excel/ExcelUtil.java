@@ -68,7 +68,6 @@ public class ExcelUtil {
      */
     public static SXSSFWorkbook createWorkBook(SXSSFWorkbook wb, List<ExcelCol> titleList, List<ExcelData> dataList, String headTitle,String sheetName,Integer type) throws Exception {
         //表头工作对象
-        Sheet sheeet = null;
         SXSSFSheet sheet;
         // A blank sheet name leaves naming to POI's default.
         if (StringUtils.isNotBlank(sheetName)) {
@@ -176,8 +175,7 @@ public class ExcelUtil {
         // 设置下拉框数据
         DataValidationConstraint constraint = helper.createExplicitListConstraint(formulaString);
         // 下拉框位置
-        CellRangeAddressList addressList = null;
-        addressList = new CellRangeAddressList(firstRow, lastRow, firstCol, lastCol);
+        CellRangeAddressList addressList = new CellRangeAddressList(firstRow, lastRow, firstCol, lastCol);
         // 设置下拉框数据
         DataValidation dataValidation = helper.createValidation(constraint, addressList);
         // 处理Excel兼容性问题
@@ -202,12 +200,11 @@ public class ExcelUtil {
         if(!Objects.isNull(colCallMethod.getColIndexNum()) && colCallMethod.getColIndexNum()>=0){
             colIndex = colCallMethod.getColIndexNum();
         }
-        Object [] new_param  = null;
         // On every row the value is inserted at colIndex and later params shift right: params
         // [a, b] with index 1 give [a, value, b]. With no params the array is just [value]. The
         // caller's params are put back after the call, so the column can be written again.
         Object[] param = colCallMethod.getParams();
-        new_param = new Object[(Objects.isNull(param)?1:param.length+1)];
+        Object [] new_param = new Object[(Objects.isNull(param)?1:param.length+1)];
         if(Objects.isNull(param)){
             new_param[0] = obj;
         }else {
