@@ -234,10 +234,10 @@ public class ExcelUtil {
         // from 1000 to 9999. For example, 0.5 gives (4.5 + 1) * 1000 = 5500.
         if(!StringUtils.isNotBlank(fileName))
         {
-            int rodom = (int)((Math.random() * 9 + 1) * 1000);
+            int random = (int)((Math.random() * 9 + 1) * 1000);
             StringBuilder sb = new StringBuilder();
             sb.append(System.currentTimeMillis());
-            sb.append(rodom);
+            sb.append(random);
             fileName = sb.toString();
         }
         File folderFile = new File(cacheFilePath);
