@@ -216,7 +216,6 @@ public class DateUtils {
      * @return
      */
     public static boolean checkDateStr(String dateStr,String format){
-        boolean flag = true;
         //校验
         int yearIndex = format.indexOf("yyyy");
         int monthIndex = format.indexOf("MM");
@@ -287,7 +286,7 @@ public class DateUtils {
                 return false;
             }
         }
-        return flag;
+        return true;
     }
 
 
